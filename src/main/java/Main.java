@@ -43,7 +43,7 @@ public class Main {
             executor.insertTask("sleep almost 10 hours",false);
             executor.insertTask("surf 4chan board",false);
         } catch (SQLException ex) {
-            java.util.logging.Logger lgr = java.util.logging.Logger.getLogger(Main.class.getName());
+            Logger lgr = Logger.getLogger(Main.class.getName());
             lgr.log(Level.SEVERE, ex.getMessage(), ex);
 
         } finally {
@@ -58,7 +58,7 @@ public class Main {
                     con.close();
                 }
             } catch (SQLException ex) {
-                java.util.logging.Logger lgr = java.util.logging.Logger.getLogger(Main.class.getName());
+                Logger lgr = Logger.getLogger(Main.class.getName());
                 lgr.log(Level.SEVERE, ex.getMessage(), ex);
             }
         }
