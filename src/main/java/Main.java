@@ -68,13 +68,13 @@ public class Main {
         StatementExecutor(Statement statement){
             this.statement=statement;
         }
-        public void insertTask(String task, boolean DONE) throws SQLException {
+        public void insertTask(String task, boolean done) throws SQLException {
             // bind values instead of concatenating them into the SQL text
             try (PreparedStatement insert = statement.getConnection()
                     .prepareStatement("INSERT INTO task(task, process) VALUES(?,?)")) {
                 insert.setString(1, task);
                 // A BOOLEAN column is stored as 0 or 1.
-                insert.setBoolean(2, DONE);
+                insert.setBoolean(2, done);
                 insert.executeUpdate();
             }
         }
